@@ -1722,8 +1722,8 @@ public class InstaMagActivity extends Activity {
 						Bitmap mirror = ((BitmapDrawable) editimg
 								.getDrawable()).getBitmap();
 						// The mirrored copy replaces the slot's bitmap. The value 2 is passed
-						// through to Effects.doMirror unchanged.
-						editimg.setImageBitmap(Effects.doMirror(mirror, 2));
+						// through to ImgRotateActivity.flip unchanged (FLIP_HORIZONTAL).
+						editimg.setImageBitmap(ImgRotateActivity.flip(mirror, 2));
 						popupWindow.dismiss();
 					}
 				});

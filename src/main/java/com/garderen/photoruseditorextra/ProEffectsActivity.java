@@ -192,7 +192,7 @@ public class ProEffectsActivity extends Activity {
 			public void onClick(View v) {
 				// Inside a collage or InstaMag flow the edited layout is returned to the caller as
 				// JPEG bytes under "edit" instead of being written to storage.
-				if (CollageActivity.COLLAGE_MODE) {
+				if (CollageImageClass.COLLAGE_MODE) {
 					// The drawing cache snapshots the whole effectrl layout, so anything layered
 					// over the image is included.
 					effectrl.setDrawingCacheEnabled(true);

@@ -20,7 +20,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,7 +94,7 @@ public class TextActivity extends Activity {
 		shadowSize = prefs.getInt("shadow_size", 2);
 		// Both branches decode the "sam" extra the same way, so COLLAGE_MODE does not currently
 		// change what is shown.
-		if (CollageActivity.COLLAGE_MODE) {
+		if (CollageImageClass.COLLAGE_MODE) {
 
 			Intent i = getIntent();
 			// The caller must supply the image as an encoded byte array under "sam". Missing
@@ -1073,7 +1072,7 @@ public class TextActivity extends Activity {
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/**

@@ -21,7 +21,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -369,7 +368,7 @@ public class TextBannerActivity extends Activity {
 			private float spacing(MotionEvent event) {
 				float x = event.getX(0) - event.getX(1);
 				float y = event.getY(0) - event.getY(1);
-				return FloatMath.sqrt(x * x + y * y);
+				return (float) Math.sqrt(x * x + y * y);
 			}
 
 			private void midPoint(PointF point, MotionEvent event) {
