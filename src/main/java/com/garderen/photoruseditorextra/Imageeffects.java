@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -97,10 +99,15 @@ public class Imageeffects extends Activity {
 				apply1.setVisibility(View.INVISIBLE);
 				cancel.setVisibility(View.INVISIBLE);
 				hs.setVisibility(View.VISIBLE);
-				// Apply commits whatever the view shows as the new base, so the next effect builds
-				// on it.
-				bmp = null;
-				bmp = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+				// Apply commits whatever the view shows, drawn through its colour filter, as the new
+				// base, so the next effect builds on it; the filter is then cleared.
+				Bitmap shown = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+				bmp = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Config.ARGB_8888);
+				Paint paint = new Paint();
+				paint.setColorFilter(iv.getColorFilter());
+				new Canvas(bmp).drawBitmap(shown, 0, 0, paint);
+				iv.setColorFilter(null);
+				iv.setImageBitmap(bmp);
 
 			}
 		});
@@ -115,6 +122,7 @@ public class Imageeffects extends Activity {
 				cancel.setVisibility(View.INVISIBLE);
 				hs.setVisibility(View.VISIBLE);
 				// Cancel discards the preview by showing the last committed base again.
+				iv.setColorFilter(null);
 				iv.setImageBitmap(bmp);
 			}
 		});
@@ -162,8 +170,8 @@ public class Imageeffects extends Activity {
 				cancel.setVisibility(View.VISIBLE);
 				hs.setVisibility(View.INVISIBLE);
 				apply.setVisibility(View.INVISIBLE);
-				// The colour filter lives on the ImageView only. The drawable's bitmap stays
-				// unchanged, so reading it later returns unfiltered pixels.
+				// The colour filter lives on the ImageView only, as a preview; apply draws the
+				// bitmap through it to commit it, and apply and cancel clear it.
 				iv.setColorFilter(ColorFilterGenerator.adjustSatu(satvalue));
 				seeksat.setProgress(satvalue);
 
