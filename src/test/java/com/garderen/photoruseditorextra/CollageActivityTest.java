@@ -25,7 +25,6 @@ import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -37,13 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import sun.misc.Unsafe;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,22 +51,6 @@ public class CollageActivityTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	/**
-	 * BitmapFactory.decodeFile closes its stream through Robolectric's FileDescriptor interceptor,
-	 * which needs java.io opened to it; the build's argLine does not open it, so it is done here.
-	 */
-	@BeforeClass
-	public static void openJavaIo() throws Throwable {
-		Field f = Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		Unsafe u = (Unsafe) f.get(null);
-		Field impl = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-		MethodHandles.Lookup lookup = (MethodHandles.Lookup) u.getObject(u.staticFieldBase(impl),
-				u.staticFieldOffset(impl));
-		lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed",
-				MethodType.methodType(void.class, String.class)).invoke(Object.class.getModule(), "java.io");
-	}
 
 	@Before
 	public void reset() {
