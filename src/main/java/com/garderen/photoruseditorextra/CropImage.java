@@ -51,6 +51,9 @@ public class CropImage extends Activity {
 		((Button) findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The editor resets imgcrop only on RESULT_OK; left set, the next crop from
+				// SettingsActivity would take the editor's path.
+				ProEffectsActivity.imgcrop = false;
 				finish();
 			}
 		});
