@@ -110,7 +110,17 @@ public class BannerTest {
 		assertEquals(new Rect(0, 0, W / 2, H / 2), CropImage.r);
 	}
 
-	/** Asserts the shown photo equals the photo outside r and returns how many pixels in r are c. */
+	/** Equal within rounding, which may differ between native graphics builds. */
+	private static boolean near(int a, int b) {
+		for (int shift = 0; shift < 32; shift += 8) {
+			if (Math.abs((a >>> shift & 0xff) - (b >>> shift & 0xff)) > 3) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Asserts the shown photo equals the photo outside r and returns how many pixels in r are near c. */
 	private int paintedInto(TextBannerActivity tb, int c) {
 		Bitmap shown = Flow.shown(tb.iv1);
 		assertEquals(1, tb.rl.getChildCount());
@@ -119,7 +129,7 @@ public class BannerTest {
 			for (int x = 0; x < W; x++) {
 				if (!CropImage.r.contains(x, y)) {
 					assertEquals(photo.getPixel(x, y), shown.getPixel(x, y));
-				} else if (shown.getPixel(x, y) == c) {
+				} else if (near(shown.getPixel(x, y), c)) {
 					n++;
 				}
 			}
@@ -277,7 +287,7 @@ public class BannerTest {
 		int n = 0;
 		for (int y = iv.getTop(); y < iv.getBottom(); y++) {
 			for (int x = iv.getLeft(); x < iv.getRight(); x++) {
-				n += saved.getPixel(x, y) == Color.argb(200, 0, 0, 0) ? 1 : 0;
+				n += near(saved.getPixel(x, y), Color.argb(200, 0, 0, 0)) ? 1 : 0;
 			}
 		}
 		assertTrue(n > 50);
