@@ -22,9 +22,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-
 /**
  * Home screen: picks the photo (gallery or camera) and opens every other screen.
  */
@@ -162,15 +159,7 @@ public class MainActivity extends Activity {
 			cursor.moveToFirst();
 			String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
 			cursor.close();
-			// decodeFile closes its stream through a call the host (Robolectric on Java 17) cannot
-			// make, so the file is opened and closed here.
-			try {
-				FileInputStream in = new FileInputStream(picturePath);
-				Newclass.bl = BitmapFactory.decodeStream(in);
-				in.close();
-			} catch (IOException e) {
-				Newclass.bl = null;
-			}
+			Newclass.bl = BitmapFactory.decodeFile(picturePath);
 			camera = false;
 			preview.setImageBitmap(Newclass.bl);
 		} else if (requestCode == REQ_CAMERA && data != null) {
