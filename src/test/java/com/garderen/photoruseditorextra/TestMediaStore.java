@@ -10,11 +10,6 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
-import java.io.FileDescriptor;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,27 +19,6 @@ import java.util.List;
  */
 public class TestMediaStore extends ContentProvider {
 	static final List<String> files = new ArrayList<String>();
-
-	static {
-		// BitmapFactory.decodeFile closes the served files through Robolectric's FileDescriptor
-		// interceptor, which reflects into java.io; the test JVM has no --add-opens for it, so open
-		// java.io here (through the JDK's own lookup) or every decode of a served file throws.
-		try {
-			Field u = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-			u.setAccessible(true);
-			Object unsafe = u.get(null);
-			Field impl = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-			Method base = unsafe.getClass().getMethod("staticFieldBase", Field.class);
-			Method offset = unsafe.getClass().getMethod("staticFieldOffset", Field.class);
-			Method get = unsafe.getClass().getMethod("getObject", Object.class, long.class);
-			MethodHandles.Lookup lookup = (MethodHandles.Lookup) get.invoke(unsafe, base.invoke(unsafe, impl),
-					offset.invoke(unsafe, impl));
-			lookup.findVirtual(Module.class, "implAddOpens", MethodType.methodType(void.class, String.class))
-					.invoke(FileDescriptor.class.getModule(), "java.io");
-		} catch (Throwable t) {
-			throw new AssertionError("cannot open java.io for BitmapFactory.decodeFile", t);
-		}
-	}
 
 	/** Registers the store under the media authority, serving exactly these files. */
 	static void serve(String... paths) {
