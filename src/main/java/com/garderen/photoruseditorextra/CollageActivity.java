@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -155,16 +153,8 @@ public class CollageActivity extends Activity {
 			return;
 		}
 		if (requestCode == REQ_ADD) {
-			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage,
-					filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
 			ArrayList<String> paths = new ArrayList<String>();
-			paths.add(picturePath);
+			paths.add(MainActivity.pickedPath(this, data));
 			mySortView.selectedImages(this, paths);
 		} else if (requestCode == REQ_CAMERA) {
 			Bitmap photo = (Bitmap) data.getExtras().get("data");

@@ -147,19 +147,26 @@ public class MainActivity extends Activity {
 		return banner;
 	}
 
+	/**
+	 * The file path (DATA column) of the image that a gallery pick returned.
+	 */
+	static String pickedPath(Activity activity, Intent data) {
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+		Cursor cursor = activity.getContentResolver().query(data.getData(), filePathColumn, null,
+				null, null);
+		cursor.moveToFirst();
+		String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+		cursor.close();
+		return picturePath;
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != RESULT_OK) {
 			return;
 		}
 		if (requestCode == REQ_GALLERY && data != null) {
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null,
-					null);
-			cursor.moveToFirst();
-			String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-			cursor.close();
-			Newclass.bl = BitmapFactory.decodeFile(picturePath);
+			Newclass.bl = BitmapFactory.decodeFile(pickedPath(this, data));
 			camera = false;
 			preview.setImageBitmap(Newclass.bl);
 		} else if (requestCode == REQ_CAMERA && data != null) {
