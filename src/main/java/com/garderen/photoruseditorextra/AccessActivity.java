@@ -13,7 +13,8 @@ public class AccessActivity extends PickActivity {
 
 	/** Holds the photo with the sticker for the caller to read after RESULT_OK. */
 	static Bitmap bmp3;
-	private static final int[] ACCESS = { R.drawable.access1, R.drawable.access2,
+	/** The stickers; the collage copies them as its clip art. */
+	static final int[] ACCESS = { R.drawable.access1, R.drawable.access2,
 			R.drawable.access3, R.drawable.access4, R.drawable.access5, R.drawable.access6 };
 	ImageView sticker;
 	float lastX, lastY;

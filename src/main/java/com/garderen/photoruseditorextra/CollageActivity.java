@@ -31,8 +31,6 @@ public class CollageActivity extends Activity {
 	static final String TEXT_DIR = "/sdcard/PhotoCollage/Text";
 	static final String CLIPART_DIR = "/sdcard/PhotoCollage/ClipArts";
 	static final String APPLIED_DIR = "/sdcard/Picswonder/EditImages/Applied";
-	static final int[] CLIPARTS = { R.drawable.access1, R.drawable.access2, R.drawable.access3,
-			R.drawable.access4, R.drawable.access5, R.drawable.access6 };
 
 	MySortView mySortView;
 
@@ -121,9 +119,9 @@ public class CollageActivity extends Activity {
 		String[] names = folder.list();
 		if (names == null || names.length == 0) {
 			folder.mkdirs();
-			for (int i = 0; i < CLIPARTS.length; i++) {
+			for (int i = 0; i < AccessActivity.ACCESS.length; i++) {
 				write(new File(folder, "access" + (i + 1) + ".png"), compress(
-						BitmapFactory.decodeResource(getResources(), CLIPARTS[i]),
+						BitmapFactory.decodeResource(getResources(), AccessActivity.ACCESS[i]),
 						Bitmap.CompressFormat.PNG));
 			}
 			names = folder.list();

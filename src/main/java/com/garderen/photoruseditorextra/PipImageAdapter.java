@@ -7,8 +7,11 @@ import android.content.Context;
  */
 public class PipImageAdapter extends ThumbAdapter {
 
+	/** The frames; PipimgActivity lays FRAMES[id] over the photo. */
+	static final Integer[] FRAMES = { R.drawable.pip1, R.drawable.pip2,
+			R.drawable.pip3, R.drawable.pip4, R.drawable.pip5, R.drawable.pip6 };
+
 	public PipImageAdapter(Context c) {
-		super(c, new Integer[] { R.drawable.pip1, R.drawable.pip2,
-				R.drawable.pip3, R.drawable.pip4, R.drawable.pip5, R.drawable.pip6 });
+		super(c, FRAMES);
 	}
 }

@@ -15,8 +15,6 @@ import android.widget.RelativeLayout;
  * composition into Newclass.lastimg / Newclass.bl and opens ProEffectsActivity on it.
  */
 public class PipimgActivity extends Activity {
-	private Integer[] mFrameIds = { R.drawable.pip1, R.drawable.pip2,
-			R.drawable.pip3, R.drawable.pip4, R.drawable.pip5, R.drawable.pip6 };
 	RelativeLayout piprl;
 	ImageView pipblur, pipimg, pipframe;
 	Button done;
@@ -41,7 +39,7 @@ public class PipimgActivity extends Activity {
 		Newclass.midimg = photo;
 		pipblur.setImageBitmap(ColorFilterGenerator.fastblur(photo, 20));
 		pipimg.setImageBitmap(Newclass.midimg);
-		pipframe.setImageResource(mFrameIds[getIntent().getIntExtra("id", 0)]);
+		pipframe.setImageResource(PipImageAdapter.FRAMES[getIntent().getIntExtra("id", 0)]);
 
 		done.setOnClickListener(new View.OnClickListener() {
 			@Override
