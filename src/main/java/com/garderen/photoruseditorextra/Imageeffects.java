@@ -32,9 +32,9 @@ public class Imageeffects extends Activity {
 	ImageView iv;
 	/**
 	 * Static, so the last hue and saturation survive across instances of this screen. The defaults
-	 * are the seek bar midpoints, which map to no change.
+	 * are no change, shown at the seek bar midpoints.
 	 */
-	public static int huevalue = 180, satvalue = 100;
+	public static int huevalue = 0, satvalue = 0;
 	SeekBar seeksat, seekhue, seekBlur, seekPoster;
 	ProgressDialog dialog;
 	Bitmap bitmapcolorPencil;
@@ -96,6 +96,8 @@ public class Imageeffects extends Activity {
 				apply.setVisibility(View.VISIBLE);
 				seekBlur.setVisibility(View.INVISIBLE);
 				seekPoster.setVisibility(View.INVISIBLE);
+				seeksat.setVisibility(View.INVISIBLE);
+				seekhue.setVisibility(View.INVISIBLE);
 				apply1.setVisibility(View.INVISIBLE);
 				cancel.setVisibility(View.INVISIBLE);
 				hs.setVisibility(View.VISIBLE);
@@ -118,6 +120,8 @@ public class Imageeffects extends Activity {
 				apply.setVisibility(View.VISIBLE);
 				seekBlur.setVisibility(View.INVISIBLE);
 				seekPoster.setVisibility(View.INVISIBLE);
+				seeksat.setVisibility(View.INVISIBLE);
+				seekhue.setVisibility(View.INVISIBLE);
 				apply1.setVisibility(View.INVISIBLE);
 				cancel.setVisibility(View.INVISIBLE);
 				hs.setVisibility(View.VISIBLE);
@@ -173,7 +177,7 @@ public class Imageeffects extends Activity {
 				// The colour filter lives on the ImageView only, as a preview; apply draws the
 				// bitmap through it to commit it, and apply and cancel clear it.
 				iv.setColorFilter(ColorFilterGenerator.adjustSatu(satvalue));
-				seeksat.setProgress(satvalue);
+				seeksat.setProgress(satvalue + 100);
 
 			
 			}
@@ -210,7 +214,7 @@ public class Imageeffects extends Activity {
 				hs.setVisibility(View.INVISIBLE);
 				apply.setVisibility(View.INVISIBLE);
 				iv.setColorFilter(ColorFilterGenerator.adjustHue(huevalue));
-				seekhue.setProgress(huevalue);
+				seekhue.setProgress(huevalue + 180);
 				
 
 			}

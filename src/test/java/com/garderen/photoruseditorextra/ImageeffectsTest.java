@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -39,8 +40,8 @@ public class ImageeffectsTest {
 		MainActivity.camera = false;
 		Newclass.bl = Flow.photo(40, 30);
 		Newclass.bl.setPixel(30, 22, Color.BLACK); // a speck for the oil filter
-		Imageeffects.huevalue = 180;
-		Imageeffects.satvalue = 100;
+		Imageeffects.huevalue = 0;
+		Imageeffects.satvalue = 0;
 		Imageeffects.bmp = null;
 		Imageeffects.bmp3 = null;
 		ImageColorProcessing.bitPencil1 = null;
@@ -122,6 +123,7 @@ public class ImageeffectsTest {
 		int seen = seen(2, 2);
 		assertTrue(Color.green(seen) > Color.red(seen) + 60);
 		click(R.id.cancel);
+		assertEquals(View.INVISIBLE, fx.findViewById(R.id.hue).getVisibility());
 		assertNull(iv.getColorFilter());
 		assertClose(original.getPixel(2, 2), seen(2, 2));
 
@@ -146,6 +148,7 @@ public class ImageeffectsTest {
 		int seen = seen(2, 2);
 		assertTrue(Math.abs(Color.red(seen) - Color.green(seen)) < 3);
 		click(R.id.apply1);
+		assertEquals(View.INVISIBLE, fx.findViewById(R.id.seeksatu).getVisibility());
 		assertNull(iv.getColorFilter());
 		int grey = Flow.shown(iv).getPixel(2, 2);
 		assertClose(seen, grey);
@@ -156,6 +159,23 @@ public class ImageeffectsTest {
 		Bitmap result = Flow.shown((ImageView) pro.findViewById(R.id.proimg));
 		assertSame(Imageeffects.bmp3, result);
 		assertEquals(grey, result.getPixel(2, 2));
+	}
+
+	@Test
+	public void hueAndSaturationReopenAtTheirValues() {
+		click(R.id.button34);
+		seek(R.id.hue, 300);
+		click(R.id.cancel);
+		click(R.id.button34);
+		assertEquals(300, ((SeekBar) fx.findViewById(R.id.hue)).getProgress());
+		assertEquals(120, Imageeffects.huevalue);
+		click(R.id.cancel);
+		click(R.id.button33);
+		seek(R.id.seeksatu, 150);
+		click(R.id.cancel);
+		click(R.id.button33);
+		assertEquals(150, ((SeekBar) fx.findViewById(R.id.seeksatu)).getProgress());
+		assertEquals(50, Imageeffects.satvalue);
 	}
 
 	private void click(int id) {
