@@ -1108,12 +1108,6 @@ public class TextActivity extends Activity {
 		if (bitmapConfig == null) {
 			bitmapConfig = Bitmap.Config.ARGB_8888;
 		}
-		// blank mutable bitmap a bit wider than the screen
-		bitmap1 = Bitmap.createBitmap(
-				resources.getDisplayMetrics().widthPixels + 80, 250,
-				bitmapConfig);
-
-		Canvas canvas = new Canvas(bitmap1);
 		// new antialised Paint
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// fontface and choosecolor are static and set by the dialog's buttons, so the last choice
@@ -1130,6 +1124,12 @@ public class TextActivity extends Activity {
 		// so they describe the pixels actually drawn. An empty string would give zero-size bounds,
 		// and the OK handler never passes one.
 		paint.getTextBounds(gText, 0, gText.length(), bounds);
+		// blank mutable bitmap a bit wider than the screen, or than the text if that is wider
+		bitmap1 = Bitmap.createBitmap(
+				Math.max(screenWidth, bounds.width()) + 80, 250,
+				bitmapConfig);
+
+		Canvas canvas = new Canvas(bitmap1);
 		// This centres the measured text horizontally, matching the startX formula used when
 		// cropping.
 		int xPos = (bitmap1.getWidth() - bounds.width()) / 2;

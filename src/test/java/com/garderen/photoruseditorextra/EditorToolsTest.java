@@ -313,6 +313,23 @@ public class EditorToolsTest {
 	}
 
 	@Test
+	public void textWiderThanTheScreenIsCroppedWhole() {
+		TextActivity t = open(R.id.text, TextActivity.class);
+		Dialog d = textDialog(t);
+		d.findViewById(R.id.f35).performClick();
+		d.findViewById(R.id.c7).performClick();
+		ok(d, "Happy Birthday Anna!");
+		assertFalse(d.isShowing());
+		Paint p = new Paint();
+		p.setTextSize(40);
+		p.setTypeface(TextActivity.fontface);
+		Rect want = new Rect();
+		p.getTextBounds("Happy Birthday Anna!", 0, 20, want);
+		// In this font the text is wider than the 320 px screen + 80.
+		assertEquals(want.width(), extent(Flow.shown(t.textimg), Color.CYAN).width(), 3);
+	}
+
+	@Test
 	public void textureFillsOnlyTheText() {
 		TextActivity t = open(R.id.text, TextActivity.class);
 		t.findViewById(R.id.texture).performClick();
