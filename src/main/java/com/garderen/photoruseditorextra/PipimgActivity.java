@@ -22,7 +22,8 @@ public class PipimgActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bitmap photo = MainActivity.camera ? Newclass.cam : Newclass.bl;
+		// While the grid is open, midimg keeps the home screen's photo; Done puts the composite in bl.
+		Bitmap photo = Newclass.midimg != null ? Newclass.midimg : MainActivity.camera ? Newclass.cam : Newclass.bl;
 		// The shared bitmaps are cleared when PipgridActivity is destroyed; nothing to compose then.
 		if (photo == null) {
 			finish();

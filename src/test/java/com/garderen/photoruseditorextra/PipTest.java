@@ -28,6 +28,7 @@ public class PipTest {
 
 	@Test
 	public void frameComposesSharpPhotoOverBlurredOneForEditor() {
+		Bitmap photo = Newclass.bl;
 		PipgridActivity grid = Robolectric.buildActivity(PipgridActivity.class).setup().visible().get();
 		GridView gv = grid.findViewById(R.id.grid_view);
 		gv.performItemClick(gv.getChildAt(4), 4, 4);
@@ -50,5 +51,8 @@ public class PipTest {
 		InstaMagTest.near(Color.GREEN, shot.getPixel(w / 2 + 4, h / 2 - 4));
 		InstaMagTest.near(Color.BLUE, shot.getPixel(w / 2 - 4, h / 2 + 4));
 		InstaMagTest.near(Color.YELLOW, shot.getPixel(w / 2 + 4, h / 2 + 4));
+		// Back to the grid, another frame frames the home screen's photo again, not the composite.
+		gv.performItemClick(gv.getChildAt(5), 5, 5);
+		assertSame(photo, Flow.shown(Flow.next(grid, PipimgActivity.class).pipimg));
 	}
 }
