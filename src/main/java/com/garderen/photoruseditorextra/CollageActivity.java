@@ -103,13 +103,21 @@ public class CollageActivity extends Activity {
 									Toast.LENGTH_SHORT).show();
 							return;
 						}
-						Bitmap bit = TextActivity.drawTextToBitmap(CollageActivity.this,
-								R.drawable.ic_launcher, text);
-						// addImage adds every file of the Text folder.
-						if (writeOnly(TEXT_DIR, "text.png",
-								compress(bit, Bitmap.CompressFormat.PNG))) {
-							mySortView.addImage(CollageActivity.this);
-						}
+						// The canvas is black, so the text is drawn in a colour the user picks.
+						new ColorPickerDialog(CollageActivity.this, TextActivity.choosecolor,
+								new ColorPickerDialog.OnColorSelectedListener() {
+							@Override
+							public void onColorSelected(int color) {
+								TextActivity.choosecolor = color;
+								Bitmap bit = TextActivity.drawTextToBitmap(CollageActivity.this,
+										R.drawable.ic_launcher, text);
+								// addImage adds every file of the Text folder.
+								if (writeOnly(TEXT_DIR, "text.png",
+										compress(bit, Bitmap.CompressFormat.PNG))) {
+									mySortView.addImage(CollageActivity.this);
+								}
+							}
+						}).show();
 					}
 				}).setNegativeButton("Cancel", null).show();
 	}

@@ -212,7 +212,7 @@ public class BannerTest {
 	}
 
 	/** The swatch view whose colour is c. */
-	private static View find(View v, int c) {
+	static View find(View v, int c) {
 		if (v.getBackground() instanceof GradientDrawable
 				&& ((GradientDrawable) v.getBackground()).getColor().getDefaultColor() == c) {
 			return v;

@@ -15,6 +15,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -103,15 +106,26 @@ public class CollageActivityTest {
 	}
 
 	@Test
-	public void textAddsTypedTextAndRefusesEmpty() {
+	public void textAddsTypedTextInPickedColourAndRefusesEmpty() {
 		CollageActivity c = open().get();
 		assertEquals(0, typeText(c, ""));
 		assertEquals("Please enter a text", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, typeText(c, "Hello"));
+		assertEquals(0, typeText(c, "Hello"));
+		assertEquals(1, pick(c, Color.RED));
 		// drawTextToBitmap draws on a bitmap 80 px wider than the screen and 250 px high.
 		assertEquals(c.getResources().getDisplayMetrics().widthPixels + 80, top().getWidth());
 		assertEquals(250, top().getHeight());
+		place(c.mySortView, top(), 160, 100, 1, 0);
+		typeText(c, "Hello");
+		assertEquals(2, pick(c, Color.GREEN));
+		assertEquals(Color.GREEN, TextActivity.choosecolor);
+		place(c.mySortView, top(), 160, 250, 1, 0);
 		assertEquals(1, new File(CollageActivity.TEXT_DIR).list().length);
+		Bitmap shot = Bitmap.createBitmap(c.mySortView.getWidth(), c.mySortView.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		c.mySortView.draw(new Canvas(shot));
+		assertTrue(EditorToolsTest.extent(shot, Color.RED).contains(160, 100));
+		assertTrue(EditorToolsTest.extent(shot, Color.GREEN).contains(160, 250));
 	}
 
 	@Test
@@ -299,6 +313,12 @@ public class CollageActivityTest {
 		((EditText) shadowOf(d).getView()).setText(text);
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return c.mySortView.getImagesLength();
+	}
+
+	/** Picks colour c in the colour picker showing; returns the image count after. */
+	private static int pick(CollageActivity c, int colour) {
+		BannerTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), colour).performClick();
 		return c.mySortView.getImagesLength();
 	}
 
