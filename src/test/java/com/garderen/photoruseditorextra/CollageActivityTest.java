@@ -238,13 +238,12 @@ public class CollageActivityTest {
 		editor = Flow.next(c, ProEffectsActivity.class);
 		editor.findViewById(R.id.save).performClick();
 		assertTrue(editor.isFinishing());
-		byte[] edit = shadowOf(editor).getResultIntent().getByteArrayExtra("edit");
 		Flow.deliver(c, editor);
 		ctl.resume();
 		assertEquals(2, c.mySortView.getImagesLength());
 		MySortView.Img back = top();
 		assertNotSame(img, back);
-		assertEquals(decode(edit).getWidth(), back.getWidth());
+		assertEquals("100x80", back.getWidth() + "x" + back.getHeight());
 		assertPose(back, 100, 150, 1.5f, 1.5f, 0.5f);
 		assertEquals(1, new File(CollageActivity.APPLIED_DIR).list().length);
 		assertFalse(CollageImageClass.COLLAGE_MODE);

@@ -176,6 +176,7 @@ public class EditorToolsTest {
 		FramesActivity f = open(R.id.frames, FramesActivity.class);
 		tap(f, 1); // frame2: 178,178,35 border, 10% of each side
 		Bitmap b = applyAndDeliver(f);
+		assertEquals(2, b.getWidth() / (float) b.getHeight(), .04f);
 		near(b, .03f, .5f, 178, 178, 35);
 		near(b, .97f, .5f, 178, 178, 35);
 		near(b, .5f, .03f, 178, 178, 35);
@@ -201,11 +202,12 @@ public class EditorToolsTest {
 		AccessActivity a = open(R.id.access, AccessActivity.class);
 		tap(a, 0); // access1: 64x64, 229,22,22
 		touch(a.sticker, MotionEvent.ACTION_DOWN, 10, 10);
-		touch(a.sticker, MotionEvent.ACTION_MOVE, 110, 70);
-		touch(a.sticker, MotionEvent.ACTION_UP, 110, 70);
+		touch(a.sticker, MotionEvent.ACTION_MOVE, 70, 40);
+		touch(a.sticker, MotionEvent.ACTION_UP, 70, 40);
 		Bitmap b = applyAndDeliver(a);
+		assertEquals(2, b.getWidth() / (float) b.getHeight(), .04f);
 		int cx = b.getWidth() / 2, cy = b.getHeight() / 2;
-		near(b, (cx + 100f) / b.getWidth(), (cy + 60f) / b.getHeight(), 229, 22, 22);
+		near(b, (cx + 60f) / b.getWidth(), (cy + 30f) / b.getHeight(), 229, 22, 22);
 		near(b, (cx + 20f) / b.getWidth(), (cy - 20f) / b.getHeight(), 0, 255, 0);
 	}
 
@@ -257,10 +259,13 @@ public class EditorToolsTest {
 
 	@Test
 	public void overlayIsBlendedAtTheBarsTransparency() {
+		Newclass.bl = Flow.photo(200, 300); // scaled down to fit, at its own shape
+		ed = Robolectric.buildActivity(ProEffectsActivity.class).setup().visible().get();
 		OverlayActivity o = open(R.id.overlays, OverlayActivity.class);
 		o.overlaygallery.performItemClick(null, 1, 1); // over2: 242,83,24
 		o.overlaytrans.setProgress(100);
 		Bitmap b = applyAndDeliver(o);
+		assertEquals(2 / 3f, b.getWidth() / (float) b.getHeight(), .013f);
 		near(b, .25f, .25f, 250, 33, 9); // 100/255 of over2 over red
 		near(b, .75f, .25f, 95, 188, 9); // and over green
 	}
@@ -291,6 +296,7 @@ public class EditorToolsTest {
 		ok(d, "Hello");
 		assertFalse(d.isShowing());
 		Bitmap b = applyAndDeliver(t);
+		assertEquals(2, b.getWidth() / (float) b.getHeight(), .04f);
 		Rect box = extent(b, Color.CYAN), want = new Rect();
 		Paint p = new Paint();
 		p.setTextSize(40);

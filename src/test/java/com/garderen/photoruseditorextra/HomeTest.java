@@ -132,15 +132,31 @@ public class HomeTest {
 		Bitmap jpg = read(new File(dir, m.group(1)));
 		assertEquals(rl.getWidth(), jpg.getWidth());
 		assertEquals(rl.getHeight(), jpg.getHeight());
-		assertQuarters(jpg, rl.getWidth() / 2, rl.getHeight() / 2, rl.getWidth() / 4, 60);
+		assertQuarters(jpg, rl.getWidth() / 2, rl.getHeight() / 2, rl.getWidth() / 4, rl.getHeight() / 4);
 
 		editor.share.performClick();
 		Bitmap shared = read(new File(root, "Photorus Editor Extra.jpg"));
-		assertQuarters(shared, rl.getWidth() / 2, rl.getHeight() / 2, rl.getWidth() / 4, 60);
+		assertQuarters(shared, rl.getWidth() / 2, rl.getHeight() / 2, rl.getWidth() / 4, rl.getHeight() / 4);
 		Intent chooser = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
+	}
+
+	/** The saved file is the photo at its own shape, with no band beside it. */
+	@Test
+	public void savedFileHasThePhotosShape() throws Exception {
+		for (int[] s : new int[][] { { 300, 200 }, { 200, 300 } }) {
+			Newclass.bl = Flow.photo(s[0], s[1]);
+			edit().save.performClick();
+			Matcher m = Pattern.compile(".*(Image-\\d+\\.jpg).*").matcher(ShadowToast.getTextOfLatestToast());
+			assertTrue(m.matches());
+			Bitmap jpg = read(new File(Environment.getExternalStorageDirectory(), "Photorus Editor Extra/" + m.group(1)));
+			int w = jpg.getWidth(), h = jpg.getHeight();
+			float a = s[0] / (float) s[1];
+			assertEquals(a, w / (float) h, a / 50);
+			assertQuarters(jpg, w / 2, h / 2, w / 2 - 2, h / 2 - 2);
+		}
 	}
 }

@@ -240,7 +240,7 @@ public class InstaMagTest {
 		pro.save.performClick();
 		Flow.deliver(mag, pro);
 		Bitmap b = Flow.shown(slot);
-		assertEquals(pro.effectrl.getWidth() / 2, b.getWidth());
+		assertEquals("60x40", b.getWidth() + "x" + b.getHeight()); // the 120x80 photo, halved
 		near(C[0], b.getPixel(b.getWidth() / 4, b.getHeight() / 2));
 		near(Color.WHITE, b.getPixel(b.getWidth() * 3 / 4, b.getHeight() / 2));
 		assertFalse(InstaMagActivity.INSTAMAG_MODE);
