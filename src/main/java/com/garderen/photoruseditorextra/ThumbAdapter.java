@@ -41,7 +41,9 @@ class ThumbAdapter extends BaseAdapter {
 			i = (ImageView) convertView;
 		} else {
 			i = new ImageView(mContext);
-			i.setLayoutParams(new GridView.LayoutParams(200, 200));
+			i.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT,
+					GridView.LayoutParams.WRAP_CONTENT));
+			i.setAdjustViewBounds(true);
 			i.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 		i.setImageResource(mThumbIds[position]);
