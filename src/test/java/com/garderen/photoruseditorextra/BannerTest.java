@@ -230,7 +230,7 @@ public class BannerTest {
 
 	@Test
 	public void textureFromGrid() {
-		TextBannerActivity tb = banner("Hi", s -> {
+		TextBannerActivity tb = banner("Sun 7", s -> {
 			click(s, R.id.texture);
 			TextureActivity t = Flow.next(s, TextureActivity.class);
 			AbsListView grid = t.findViewById(R.id.texture_view);
@@ -238,14 +238,15 @@ public class BannerTest {
 			assertTrue(t.isFinishing());
 		});
 		assertEquals(5, TextureActivity.texturepos);
-		Bitmap texture = BitmapFactory.decodeResource(tb.getResources(), R.drawable.bluelove);
+		int texture = BitmapFactory.decodeResource(tb.getResources(), R.drawable.bluelove).getPixel(0, 0);
 		Bitmap b = CommonUtillities.bitmap, shown = Flow.shown(tb.iv);
 		int n = 0;
+		// The texture covers the whole banner, here some 140 px wide.
 		for (int y = 0; y < b.getHeight(); y++) {
 			for (int x = 0; x < b.getWidth(); x++) {
-				if (Color.alpha(b.getPixel(x, y)) == 255 && Color.alpha(texture.getPixel(x, y)) == 255) {
-					assertEquals(texture.getPixel(x, y), shown.getPixel(x, y));
-					n += shown.getPixel(x, y) != Color.BLACK ? 1 : 0;
+				if (Color.alpha(b.getPixel(x, y)) == 255) {
+					assertEquals(texture, shown.getPixel(x, y));
+					n++;
 				}
 			}
 		}

@@ -317,10 +317,10 @@ public class EditorToolsTest {
 		TextActivity t = open(R.id.text, TextActivity.class);
 		t.findViewById(R.id.texture).performClick();
 		assertNull(t.textimg.getDrawable());
-		ok(textDialog(t), "Hello");
+		ok(textDialog(t), "Hello, wide world");
 		t.findViewById(R.id.texture).performClick();
 		Bitmap b = applyAndDeliver(t);
-		assertTrue(extent(b, Color.rgb(200, 120, 30)).width() > 50);
+		assertTrue(extent(b, Color.rgb(200, 120, 30)).width() > 250);
 		assertTrue(extent(b, Color.BLACK).isEmpty());
 		near(b, .01f, .01f, 255, 0, 0);
 	}
