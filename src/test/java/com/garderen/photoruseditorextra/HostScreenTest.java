@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,11 +52,12 @@ public class HostScreenTest {
 	}
 
 	/**
-	 * Asserts that each of first's row of buttons, scrolled into view, lies wholly in its window, a
-	 * label on one line or an image button drawing its content description inside its edges.
+	 * Asserts that each button of the row that holds first (or first's labelled cell), scrolled into
+	 * view, lies wholly in its window with its word on one line: its own label, or the label under
+	 * an image button that reads its content description.
 	 */
 	private static void whole(View first) {
-		ViewGroup row = (ViewGroup) first.getParent();
+		ViewGroup row = (ViewGroup) (first instanceof TextView ? first : (View) first.getParent()).getParent();
 		for (int i = 0; i < row.getChildCount(); i++) {
 			View v = row.getChildAt(i);
 			if (row.getParent() instanceof HorizontalScrollView)
@@ -66,29 +65,11 @@ public class HostScreenTest {
 			Rect r = new Rect();
 			v.getGlobalVisibleRect(r);
 			assertEquals(v.getWidth() + "x" + v.getHeight(), r.width() + "x" + r.height());
-			if (v instanceof TextView) {
-				assertEquals(((TextView) v).getText() + "", 1, ((TextView) v).getLineCount());
-				continue;
-			}
-			CharSequence word = v.getContentDescription();
-			Bitmap with = draw(v);
-			v.setContentDescription("");
-			Bitmap without = draw(v);
-			v.setContentDescription(word);
-			int left = v.getWidth(), right = -1; // the word's ink
-			for (int y = 0; y < v.getHeight(); y++)
-				for (int x = 0; x < v.getWidth(); x++)
-					if (with.getPixel(x, y) != without.getPixel(x, y)) {
-						left = Math.min(left, x);
-						right = Math.max(right, x);
-					}
-			assertTrue(word + " " + left + ".." + right, 0 < left && left <= right && right < v.getWidth() - 1);
+			TextView word = (TextView) (v instanceof TextView ? v : ((ViewGroup) v).getChildAt(1));
+			if (word != v)
+				assertEquals(((ViewGroup) v).getChildAt(0).getContentDescription(), word.getText());
+			assertEquals(word.getText() + "", 1, word.getLineCount());
+			assertTrue(word.getText() + "", word.getWidth() > 0 && word.getHeight() > 0);
 		}
-	}
-
-	private static Bitmap draw(View v) {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		return b;
 	}
 }
