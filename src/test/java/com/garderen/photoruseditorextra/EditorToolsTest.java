@@ -343,7 +343,7 @@ public class EditorToolsTest {
 		ok(textDialog(t), "Hello, wide world");
 		t.findViewById(R.id.texture).performClick();
 		Bitmap b = applyAndDeliver(t);
-		assertTrue(extent(b, Color.rgb(200, 120, 30)).width() > 250);
+		assertTrue(extent(b, Color.rgb(200, 120, 30)).width() > 150); // the 200 px photo, wider than a 96 px texture
 		assertTrue(extent(b, Color.BLACK).isEmpty());
 		near(b, .01f, .01f, 255, 0, 0);
 	}
