@@ -290,18 +290,10 @@ public class EditorToolsTest {
 	@Test
 	public void textInChosenFontAndColourReachesTheEditor() {
 		TextActivity t = open(R.id.text, TextActivity.class);
-		Dialog d = textDialog(t);
-		d.findViewById(R.id.f35).performClick();
-		d.findViewById(R.id.c7).performClick();
-		ok(d, "Hello");
-		assertFalse(d.isShowing());
+		Rect want = typeInYankCyan(t, "Hello");
 		Bitmap b = applyAndDeliver(t);
 		assertEquals(2, b.getWidth() / (float) b.getHeight(), .04f);
-		Rect box = extent(b, Color.CYAN), want = new Rect();
-		Paint p = new Paint();
-		p.setTextSize(40);
-		p.setTypeface(Typeface.createFromAsset(t.getAssets(), "fonts/Yank.ttf"));
-		p.getTextBounds("Hello", 0, 5, want);
+		Rect box = extent(b, Color.CYAN);
 		assertEquals(want.width(), box.width(), 3); // 89 in the default font
 		assertEquals(want.height(), box.height(), 3);
 		near(b, .75f, .75f, 255, 255, 0);
@@ -321,18 +313,24 @@ public class EditorToolsTest {
 	@Test
 	public void textWiderThanTheScreenIsCroppedWhole() {
 		TextActivity t = open(R.id.text, TextActivity.class);
+		// In this font the text is wider than the 320 px screen + 80.
+		Rect want = typeInYankCyan(t, "Happy Birthday Anna!");
+		assertEquals(want.width(), extent(Flow.shown(t.textimg), Color.CYAN).width(), 3);
+	}
+
+	/** Types s in the dialog in font Yank (f35) and cyan (c7); returns its bounds at size 40. */
+	private static Rect typeInYankCyan(TextActivity t, String s) {
 		Dialog d = textDialog(t);
 		d.findViewById(R.id.f35).performClick();
 		d.findViewById(R.id.c7).performClick();
-		ok(d, "Happy Birthday Anna!");
+		ok(d, s);
 		assertFalse(d.isShowing());
+		Rect want = new Rect();
 		Paint p = new Paint();
 		p.setTextSize(40);
-		p.setTypeface(TextActivity.fontface);
-		Rect want = new Rect();
-		p.getTextBounds("Happy Birthday Anna!", 0, 20, want);
-		// In this font the text is wider than the 320 px screen + 80.
-		assertEquals(want.width(), extent(Flow.shown(t.textimg), Color.CYAN).width(), 3);
+		p.setTypeface(Typeface.createFromAsset(t.getAssets(), "fonts/Yank.ttf"));
+		p.getTextBounds(s, 0, s.length(), want);
+		return want;
 	}
 
 	@Test

@@ -163,19 +163,16 @@ public class ImageeffectsTest {
 
 	@Test
 	public void hueAndSaturationReopenAtTheirValues() {
-		click(R.id.button34);
-		seek(R.id.hue, 300);
-		click(R.id.cancel);
-		click(R.id.button34);
-		assertEquals(300, ((SeekBar) fx.findViewById(R.id.hue)).getProgress());
-		assertEquals(120, Imageeffects.huevalue);
-		click(R.id.cancel);
-		click(R.id.button33);
-		seek(R.id.seeksatu, 150);
-		click(R.id.cancel);
-		click(R.id.button33);
-		assertEquals(150, ((SeekBar) fx.findViewById(R.id.seeksatu)).getProgress());
-		assertEquals(50, Imageeffects.satvalue);
+		// button, bar, progress set, signed value it stands for
+		for (int[] c : new int[][] { { R.id.button34, R.id.hue, 300, 120 }, { R.id.button33, R.id.seeksatu, 150, 50 } }) {
+			click(c[0]);
+			seek(c[1], c[2]);
+			click(R.id.cancel);
+			click(c[0]);
+			assertEquals(c[2], ((SeekBar) fx.findViewById(c[1])).getProgress());
+			assertEquals(c[3], c[0] == R.id.button34 ? Imageeffects.huevalue : Imageeffects.satvalue);
+			click(R.id.cancel);
+		}
 	}
 
 	private void click(int id) {
