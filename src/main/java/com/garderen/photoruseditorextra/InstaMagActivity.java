@@ -1613,6 +1613,10 @@ public class InstaMagActivity extends Activity {
 	@SuppressWarnings("unused")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQ_EDIT_IMAGE) {
+			// Cleared on cancel too, so a later edit from the home screen saves normally.
+			INSTAMAG_MODE = false;
+		}
 		// The picked image's file path is read from the MediaStore DATA column of the first result
 		// row.
 		if (requestCode == 7 && resultCode == RESULT_OK && data != null) {
@@ -1644,9 +1648,6 @@ public class InstaMagActivity extends Activity {
 			Bitmap bitT = BitmapFactory.decodeByteArray(byteArray, 0,
 					byteArray.length, opt);
 			editimg.setImageBitmap(bitT);
-			// The flag set by the edit button is cleared only when an edited image actually comes
-			// back. A cancelled edit leaves it true.
-			INSTAMAG_MODE = false;
 		}
 	}
 
@@ -1737,7 +1738,7 @@ public class InstaMagActivity extends Activity {
 						Intent i = new Intent(InstaMagActivity.this,
 								ProEffectsActivity.class);
 						// INSTAMAG_MODE is set before launching, so the edit screen can see that
-						// it was opened from here. onActivityResult resets it on success.
+						// it was opened from here. onActivityResult resets it when the edit comes back.
 						INSTAMAG_MODE = true;
 						MainActivity.camera = false;
 						popupWindow.dismiss();

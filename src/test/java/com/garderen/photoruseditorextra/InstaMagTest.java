@@ -271,7 +271,7 @@ public class InstaMagTest {
 	}
 
 	@Test
-	public void dismissedOrCancelledPopupLeavesSlot() {
+	public void dismissedOrCancelledPopupLeavesSlotAndHomeSave() {
 		InstaMagActivity mag = mag(0);
 		ImageView slot = v(mag, "insta1img");
 		Bitmap before = Flow.shown(slot);
@@ -282,6 +282,15 @@ public class InstaMagTest {
 			shadowOf(mag).receiveResult(shadowOf(mag).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		}
 		assertSame(before, Flow.shown(slot));
+		// After the cancelled edit, the home editor's Save still writes its file.
+		Newclass.bl = Flow.photo(40, 30);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		main.findViewById(R.id.edit).performClick();
+		Flow.next(main, ProEffectsActivity.class).save.performClick();
+		String toast = "" + ShadowToast.getTextOfLatestToast();
+		assertTrue(toast, toast.matches("Your Image:Image-\\d{1,4}\\.jpg.*"));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), mag.getString(R.string.app_name) + "/"
+				+ toast.substring(11, toast.indexOf(".jpg") + 4)).exists());
 	}
 
 	/** Each layout takes exactly its count in the gallery, fills its own container's slots, and ticks its clock. */
