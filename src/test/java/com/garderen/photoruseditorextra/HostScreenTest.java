@@ -35,6 +35,21 @@ public class HostScreenTest {
 		}
 	}
 
+	/** Each texture's name fits its label, and no cell runs under the next row. */
+	@Test
+	public void textureNamesShowWhole() {
+		GridView g = Robolectric.buildActivity(TextureActivity.class).setup().visible().get().findViewById(R.id.texture_view);
+		for (int p = 0; p < TextureActivity.mThumbIds.length; p++) {
+			g.setSelection(p);
+			ShadowLooper.idleMainLooper();
+			ViewGroup cell = (ViewGroup) g.getChildAt(p - g.getFirstVisiblePosition());
+			TextView name = (TextView) cell.getChildAt(1);
+			assertTrue(name.getText() + "", name.getLayout().getHeight() <= name.getHeight());
+			View below = g.getChildAt(p + 3 - g.getFirstVisiblePosition());
+			assertTrue(name.getText() + "", below == null || cell.getBottom() <= below.getTop());
+		}
+	}
+
 	@Test
 	public void buttonsLieWhollyOnScreenWithTheirWords() {
 		Newclass.bl = Flow.photo(40, 30);
