@@ -40,6 +40,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -287,10 +289,9 @@ public class InstaMagTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		main.findViewById(R.id.edit).performClick();
 		Flow.next(main, ProEffectsActivity.class).save.performClick();
-		String toast = "" + ShadowToast.getTextOfLatestToast();
-		assertTrue(toast, toast.matches("Your Image:Image-\\d{1,4}\\.jpg.*"));
-		assertTrue(new File(Environment.getExternalStorageDirectory(), mag.getString(R.string.app_name) + "/"
-				+ toast.substring(11, toast.indexOf(".jpg") + 4)).exists());
+		Matcher m = Pattern.compile("Your Image:(Image-\\d{1,4}\\.jpg).*").matcher("" + ShadowToast.getTextOfLatestToast());
+		assertTrue(m.matches());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), mag.getString(R.string.app_name) + "/" + m.group(1)).exists());
 	}
 
 	/** Each layout takes exactly its count in the gallery, fills its own container's slots, and ticks its clock. */
