@@ -51,9 +51,9 @@ public class MySortView extends View implements MultiTouchController.MultiTouchO
 	private static String[] IMAGES_FILENAME = null;
 	private static Bitmap[] IMAGES_BITMAP = null;
 
-	private static Context mContext;
+	private Context mContext;
 
-	private static GestureDetector gestureDetector;
+	private GestureDetector gestureDetector;
 
 	private static Canvas canvas;
 
@@ -201,13 +201,11 @@ public class MySortView extends View implements MultiTouchController.MultiTouchO
 			img = new Img(IMAGES_BITMAP[0], res);
 			Log.e("fileName.....", ""+IMAGES_FILENAME[0]);
 			
-			// The replacement takes the old image's stack slot, yet the next lines load the last
-			// entry of the stack. The two are the same image only when the selected image is on
-			// top, which selectObject ensures.
+			// The replacement takes the old image's stack slot and is loaded there, which need not
+			// be the top: images added after the selection stand above it.
 			mImages.set(index,img);
-			int n = mImages.size();
-			mImages.get(n - 1).load(res);
-			mImages.get(n - 1).draw(new Canvas());
+			mImages.get(index).load(res);
+			mImages.get(index).draw(new Canvas());
 		}
 		// framedFlag means the selected image was already framed, so its entry is overwritten.
 		// Otherwise a new entry is appended.

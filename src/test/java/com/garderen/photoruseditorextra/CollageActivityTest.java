@@ -244,6 +244,9 @@ public class CollageActivityTest {
 		Flow.deliver(c, editor);
 		assertFalse(CollageImageClass.COLLAGE_MODE);
 		assertSame(img, top());
+		// An image added after the touch stands above the edited one.
+		add(c, Flow.photo(30, 30));
+		place(c.mySortView, top(), 250, 400, 1, 0);
 		c.findViewById(R.id.cedit).performClick();
 		assertTrue(CollageImageClass.COLLAGE_MODE);
 		assertFalse(MainActivity.camera);
@@ -254,11 +257,13 @@ public class CollageActivityTest {
 		assertTrue(editor.isFinishing());
 		Flow.deliver(c, editor);
 		ctl.resume();
-		assertEquals(2, c.mySortView.getImagesLength());
-		MySortView.Img back = top();
+		assertEquals(3, c.mySortView.getImagesLength());
+		MySortView.Img back = MySortView.mImages.get(1);
 		assertNotSame(img, back);
 		assertEquals("100x80", back.getWidth() + "x" + back.getHeight());
 		assertPose(back, 100, 150, 1.5f, 1.5f, 0.5f);
+		tap(c.mySortView, back, 100, 150);
+		assertSame(back, top());
 		assertEquals(1, new File(CollageActivity.APPLIED_DIR).list().length);
 		assertFalse(CollageImageClass.COLLAGE_MODE);
 	}
