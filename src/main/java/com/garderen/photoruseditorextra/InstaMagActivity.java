@@ -105,6 +105,8 @@ public class InstaMagActivity extends Activity {
 			insta53img5, insta44img1, insta44img2, insta44img3, insta44img4;
 	ArrayList<String> arlist;
 	int seconds, minutes, hours;
+	/** Ticks the clock; onDestroy removes its posts. */
+	Handler h;
 	String dateStamp;
 	String edit_image = "edit";
 
@@ -429,7 +431,7 @@ public class InstaMagActivity extends Activity {
 		SimpleDateFormat timeStampFormat = new SimpleDateFormat("dd/MM/yyyy-");
 		Calendar cal = Calendar.getInstance();
 		dateStamp = timeStampFormat.format(cal.getTime());
-		final Handler h = new Handler();
+		h = new Handler();
 		final int delay = 1000; // milliseconds
 
 		// refresh the clock text once a second
@@ -1225,8 +1227,8 @@ public class InstaMagActivity extends Activity {
 						+ resname.getString(R.string.app_name));
 				myDir.mkdirs();
 				Random generator = new Random();
-				// The file name uses a random number from 0 to 9999, so two saves can land on the
-				// same name. Any existing file with that name is deleted first and then replaced.
+				// The file name uses a random number from 0 to 9999; a number already taken moves
+				// on to the next free one, so no earlier save is replaced.
 				int n = 10000;
 				n = generator.nextInt(n);
 				String fname = "Image-" + n + ".jpg";
@@ -1240,30 +1242,32 @@ public class InstaMagActivity extends Activity {
 									+ Environment
 											.getExternalStorageDirectory())));
 				}
-				if (file.exists())
-					file.delete();
-				try {
-					FileOutputStream out = new FileOutputStream(file);
+				while (file.exists())
+					file = new File(myDir, fname = "Image-" + (++n) + ".jpg");
+				try (FileOutputStream out = new FileOutputStream(file)) {
 					// The drawing cache has to be enabled before getDrawingCache, which snapshots
 					// the whole composed layout as it is displayed. The bitmap is compressed
 					// before the cache is disabled again, because disabling it can release the
 					// cached bitmap.
 					instamainrl.setDrawingCacheEnabled(true);
 					Bitmap b2 = instamainrl.getDrawingCache();
-					// The image is saved as JPEG at quality 90. The toast is shown before the
+					// The image is saved as JPEG at quality 90. The toast is shown once the
 					// stream is flushed and closed.
 					b2.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					out.flush();
+					out.close();
 					Toast.makeText(
 							getApplicationContext(),
 							"Your Image:" + fname + "is stored in "
 									+ resname.getString(R.string.app_name)
 									+ " in sd card", Toast.LENGTH_LONG).show();
-					instamainrl.setDrawingCacheEnabled(false);
-					out.flush();
-					out.close();
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Could not write " + file,
+							Toast.LENGTH_LONG).show();
+				} finally {
+					instamainrl.setDrawingCacheEnabled(false);
 				}
 			}
 		});
@@ -1286,23 +1290,28 @@ public class InstaMagActivity extends Activity {
 				File f = new File(Environment.getExternalStorageDirectory()
 						+ File.separator
 						+ resname.getString(R.string.app_name) + ".jpg");
-				try {
+				try (FileOutputStream fo = new FileOutputStream(f)) {
 					f.createNewFile();
-					FileOutputStream fo = new FileOutputStream(f);
 					fo.write(bytes.toByteArray());
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Could not write " + f,
+							Toast.LENGTH_LONG).show();
+					return;
 				}
 
-				// The stream URI is built from a literal /sdcard/ path rather than from f. It only
-				// points at the written file where that path and getExternalStorageDirectory
-				// resolve to the same place.
-				share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/"
-						+ resname.getString(R.string.app_name) + ".jpg"));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 				startActivity(Intent.createChooser(share, "Share Image"));
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the clock, so its runnable no longer holds this screen.
+		h.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -1430,11 +1439,13 @@ public class InstaMagActivity extends Activity {
 						+ ((seconds < 10) ? ("0" + seconds) : (seconds)));
 			}
 		} else {
-			// Calendar.HOUR runs from 0 to 11 and is not padded here, while minutes and seconds
-			// are. The AM/PM marker is looked up in the default locale's symbols using
-			// Calendar.AM_PM, which is 0 or 1. At 9:05:03 in the evening this produces "9:05:03"
+			// Calendar.HOUR runs from 0 to 11, and 0 is shown as 12. Hours are not padded here,
+			// while minutes and seconds are. The AM/PM marker is looked up in the default
+			// locale's symbols using Calendar.AM_PM, which is 0 or 1. At 9:05:03 in the evening this produces "9:05:03"
 			// followed by the locale's PM string.
 			hours = cal.get(Calendar.HOUR);
+			if (hours == 0)
+				hours = 12;
 			if (InstaCustomGallery.position == 0) {
 				insta1tv.setText(dateStamp + hours + ":"
 						+ ((minutes < 10) ? ("0" + minutes) : (minutes)) + ":"

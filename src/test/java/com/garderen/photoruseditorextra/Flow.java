@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -47,11 +48,16 @@ final class Flow {
 
 	/** Opens (create, start, resume, visible) the activity that from started last. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
+		return opened(from, type).get();
+	}
+
+	/** As next, but hands back the activity's controller. */
+	static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
 		}
-		return Robolectric.buildActivity(type, intent).setup().visible().get();
+		return Robolectric.buildActivity(type, intent).setup().visible();
 	}
 
 	/** Hands the finished activity's result to the activity that started it for a result. */

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -106,12 +107,16 @@ public class InstaMagTest {
 
 	/** Opens the layout of this position with its count of photos, picked in the gallery. */
 	static InstaMagActivity mag(int position) {
+		return magOpened(position).get();
+	}
+
+	static ActivityController<InstaMagActivity> magOpened(int position) {
 		InstaCustomGallery g = gallery(position);
 		for (int i = 0; i < COUNT[position]; i++) {
 			tick(g, i);
 		}
 		g.findViewById(R.id.selectBtn).performClick();
-		return Flow.next(g, InstaMagActivity.class);
+		return Flow.opened(g, InstaMagActivity.class);
 	}
 
 	static View popup(ImageView slot) {
@@ -175,14 +180,18 @@ public class InstaMagTest {
 	}
 
 	@Test
-	public void magClockTicks() throws Exception {
-		InstaMagActivity mag = mag(0);
+	public void magClockTicksUntilDestroyed() throws Exception {
+		ActivityController<InstaMagActivity> c = magOpened(0);
+		InstaMagActivity mag = c.get();
 		TextView clock = v(mag, "insta1tv");
 		String before = clock.getText().toString();
 		assertTrue(before, before.startsWith(new SimpleDateFormat("dd/MM/yyyy-").format(new Date())));
 		Thread.sleep(1100);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertNotEquals(before, clock.getText().toString());
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test
