@@ -222,8 +222,8 @@ public class ProEffectsActivity extends Activity {
 					File myDir = new File(root + "/"
 							+ resname.getString(R.string.app_name));
 					myDir.mkdirs();
-					// File name is Image-0..9999.jpg; a repeat number overwrites the older file,
-					// which is deleted first.
+					// File name is Image-0..9999.jpg; a repeat number moves on to the next free
+					// one, so the older file is kept.
 					Random generator = new Random();
 					int n = 10000;
 					n = generator.nextInt(n);
@@ -238,15 +238,16 @@ public class ProEffectsActivity extends Activity {
 										+ Environment
 												.getExternalStorageDirectory())));
 					}
-					if (file.exists())
-						file.delete();
-					try {
-						FileOutputStream out = new FileOutputStream(file);
+					while (file.exists())
+						file = new File(myDir, fname = "Image-" + (++n) + ".jpg");
+					try (FileOutputStream out = new FileOutputStream(file)) {
 						effectrl.setDrawingCacheEnabled(true);
 						Bitmap b2 = effectrl.getDrawingCache();
 						// Saved at JPEG quality 90, unlike the quality-100 copies sent to tools
 						// and share.
 						b2.compress(Bitmap.CompressFormat.JPEG, 90, out);
+						out.flush();
+						out.close();
 						Toast.makeText(
 								getApplicationContext(),
 								"Your Image:" + fname
@@ -255,11 +256,12 @@ public class ProEffectsActivity extends Activity {
 												.getString(R.string.app_name)
 										+ " in sd card", Toast.LENGTH_LONG)
 								.show();
-						effectrl.setDrawingCacheEnabled(false);
-						out.flush();
-						out.close();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "Could not write " + file,
+								Toast.LENGTH_LONG).show();
+					} finally {
+						effectrl.setDrawingCacheEnabled(false);
 					}
 				}
 			}
@@ -275,26 +277,23 @@ public class ProEffectsActivity extends Activity {
 
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				b2.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+				effectrl.setDrawingCacheEnabled(false);
 				// Share always writes to one fixed file named after the app, replacing the
 				// previous share.
 				File f = new File(Environment.getExternalStorageDirectory()
 						+ File.separator + resname.getString(R.string.app_name)
 						+ ".jpg");
-				try {
+				try (FileOutputStream fo = new FileOutputStream(f)) {
 					f.createNewFile();
-					FileOutputStream fo = new FileOutputStream(f);
 					fo.write(bytes.toByteArray());
-					effectrl.setDrawingCacheEnabled(false);
 					fo.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Could not write " + f,
+							Toast.LENGTH_LONG).show();
+					return;
 				}
-				// The shared URI is built from a hard-coded /sdcard path, so it only matches the
-				// written file where that path and the external storage directory agree.
-				share.putExtra(
-						Intent.EXTRA_STREAM,
-						Uri.parse("file:///sdcard/"
-								+ resname.getString(R.string.app_name) + ".jpg"));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 				startActivity(Intent.createChooser(share, "Share Image"));
 			}
 		});

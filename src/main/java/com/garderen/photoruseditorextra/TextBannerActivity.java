@@ -213,8 +213,8 @@ public class TextBannerActivity extends Activity {
 						+ resname.getString(R.string.app_name));
 				myDir.mkdirs();
 				Random generator = new Random();
-				// The file name is Image-0 to Image-9999 and is picked at random, so an earlier
-				// save with the same number is deleted and replaced.
+				// The file name is Image-0 to Image-9999 and is picked at random; a number already
+				// taken moves on to the next free one, so an earlier save is kept.
 				int n = 10000;
 				n = generator.nextInt(n);
 				String fname = "Image-" + n + ".jpg";
@@ -223,24 +223,26 @@ public class TextBannerActivity extends Activity {
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
 							.parse("file://"
 									+ Environment.getExternalStorageDirectory())));
-				if (file.exists())
-					file.delete();
-				try {
-					FileOutputStream out = new FileOutputStream(file);
+				while (file.exists())
+					file = new File(myDir, fname = "Image-" + (++n) + ".jpg");
+				try (FileOutputStream out = new FileOutputStream(file)) {
 					rl.setDrawingCacheEnabled(true);
 					final Bitmap p = rl.getDrawingCache();
 					// The bytes written are PNG even though the name ends in .jpg.
 					p.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.flush();
+					out.close();
 					Toast.makeText(
 							getApplicationContext(),
 							"Your Image:" + fname + "is stored in"
 									+ resname.getString(R.string.app_name)
 									+ " in sd card", Toast.LENGTH_LONG).show();
-					rl.setDrawingCacheEnabled(false);
-					out.flush();
-					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Could not write " + file,
+							Toast.LENGTH_LONG).show();
+				} finally {
+					rl.setDrawingCacheEnabled(false);
 				}
 			}
 		});
@@ -256,23 +258,20 @@ public class TextBannerActivity extends Activity {
 				share.setType("image/jpeg");
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				p.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+				rl.setDrawingCacheEnabled(false);
 				File f = new File(Environment.getExternalStorageDirectory()
 						+ File.separator
 						+ resname.getString(R.string.app_name) + ".jpg");
-				try {
+				try (FileOutputStream fo = new FileOutputStream(f)) {
 					f.createNewFile();
-					FileOutputStream fo = new FileOutputStream(f);
 					fo.write(bytes.toByteArray());
-					rl.setDrawingCacheEnabled(false);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Could not write " + f,
+							Toast.LENGTH_LONG).show();
+					return;
 				}
-				// The attached URI is a fixed /sdcard path, so it only matches f when external
-				// storage is mounted at /sdcard.
-				share.putExtra(
-						Intent.EXTRA_STREAM,
-						Uri.parse("file:///sdcard/"
-								+ resname.getString(R.string.app_name) + ".jpg"));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 				startActivity(Intent.createChooser(share, "Share Image"));
 			}
 		});

@@ -144,6 +144,18 @@ public class HomeTest {
 		assertEquals("image/jpeg", send.getType());
 	}
 
+	/** A save that can't be written says so, and tells of no stored image. */
+	@Test
+	public void failedSaveSaysSo() throws Exception {
+		Newclass.bl = Flow.photo(80, 60);
+		ProEffectsActivity editor = edit();
+		// A file stands where the save folder goes.
+		File dir = new File(Environment.getExternalStorageDirectory(), "Photorus Editor Extra");
+		assertTrue(dir.createNewFile());
+		editor.save.performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not write " + dir + "/Image-"));
+	}
+
 	/** The saved file is the photo at its own shape, with no band beside it. */
 	@Test
 	public void savedFileHasThePhotosShape() throws Exception {
