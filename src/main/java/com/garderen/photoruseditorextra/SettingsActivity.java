@@ -131,8 +131,8 @@ public class SettingsActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-            	// colorpick is set in showColorPickerDialogDemo, not here.
-            	first=false;
+            	// first and colorpick are set once a color is picked, so a dismissed picker
+            	// leaves the mode as it was.
             	showColorPickerDialogDemo();
             }
           });
@@ -172,16 +172,14 @@ public class SettingsActivity extends Activity {
 	          
 	            
 	            // Written only when the user picks a color; if the dialog is dismissed,
-	            // chooseColor keeps its old value.
+	            // chooseColor and the mode keep their old values.
 	            chooseColor=color;
+	            first=false;
+	            colorpick=true;
 	        }
 	    
 	    });
 	    colorPickerDialog.show();
-	    
-	    // Set once the dialog is shown, before any color is picked. Color mode can be on while
-	    // chooseColor still holds its previous value or 0.
-	    colorpick=true;
 	}
 
 	@Override

@@ -25,9 +25,10 @@ public class Splashscreen extends Activity{
                      e.printStackTrace();
                  } finally {
                      // The finally block ensures MainActivity still starts even if the sleep is
-                     // interrupted.
+                     // interrupted, unless Back has already closed the splash.
                      Intent openstartingpoint = new Intent(getApplicationContext(),MainActivity.class);
-                     startActivity(openstartingpoint); 
+                     if (!isFinishing())
+                         startActivity(openstartingpoint); 
                      // Removes the splash screen so that Back from MainActivity does not return to
                      // it.
                      finish();
