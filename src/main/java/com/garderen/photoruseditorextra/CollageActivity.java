@@ -221,8 +221,7 @@ public class CollageActivity extends Activity {
 	}
 
 	private boolean write(File file, byte[] bytes) {
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(bytes);
 			out.close();
 			return true;
