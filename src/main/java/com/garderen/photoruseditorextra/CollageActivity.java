@@ -223,7 +223,6 @@ public class CollageActivity extends Activity {
 	private boolean write(File file, byte[] bytes) {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write(bytes);
-			out.close();
 			return true;
 		} catch (IOException e) {
 			Toast.makeText(this, "Could not write " + file, Toast.LENGTH_SHORT).show();

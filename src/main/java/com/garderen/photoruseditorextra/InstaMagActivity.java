@@ -1441,8 +1441,8 @@ public class InstaMagActivity extends Activity {
 		} else {
 			// Calendar.HOUR runs from 0 to 11, and 0 is shown as 12. Hours are not padded here,
 			// while minutes and seconds are. The AM/PM marker is looked up in the default
-			// locale's symbols using Calendar.AM_PM, which is 0 or 1. At 9:05:03 in the evening this produces "9:05:03"
-			// followed by the locale's PM string.
+			// locale's symbols using Calendar.AM_PM, which is 0 or 1. At 9:05:03 in the evening
+			// this produces "9:05:03" followed by the locale's PM string.
 			hours = cal.get(Calendar.HOUR);
 			if (hours == 0)
 				hours = 12;

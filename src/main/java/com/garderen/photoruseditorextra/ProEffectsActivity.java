@@ -286,7 +286,6 @@ public class ProEffectsActivity extends Activity {
 				try (FileOutputStream fo = new FileOutputStream(f)) {
 					f.createNewFile();
 					fo.write(bytes.toByteArray());
-					fo.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 					Toast.makeText(getApplicationContext(), "Could not write " + f,
