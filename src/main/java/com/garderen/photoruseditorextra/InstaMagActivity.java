@@ -1356,7 +1356,7 @@ public class InstaMagActivity extends Activity {
 		seconds = cal.get(Calendar.SECOND);
 		// The device's 12/24-hour setting is read on every tick, so a change takes effect within
 		// one second.
-		if (android.text.format.DateFormat.is24HourFormat(this)) {
+		if (DateFormat.is24HourFormat(this)) {
 			hours = cal.get(Calendar.HOUR_OF_DAY);
 			if (InstaCustomGallery.position == 0) {
 				// In 24-hour mode hours, minutes and seconds are all zero-padded to two digits. At
@@ -1601,11 +1601,10 @@ public class InstaMagActivity extends Activity {
 	 * which means a slot must have been tapped first.
 	 */
 	public Bitmap editImage() {
-		int x = 90;
 		// rotates the bitmap of the selected image view by 90 degrees
 		Bitmap bitmap = null;
 		Matrix matrix = new Matrix();
-		matrix.postRotate(x);
+		matrix.postRotate(90);
 
 		bitmap = ((BitmapDrawable) editimg.getDrawable()).getBitmap();
 		// Filtering is on, to smooth the rotated pixels. The original bitmap is left unchanged;
@@ -1639,8 +1638,7 @@ public class InstaMagActivity extends Activity {
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 			String picturePath = cursor.getString(columnIndex);
 			cursor.close();
-			BitmapFactory.Options options = null;
-			options = new BitmapFactory.Options();
+			BitmapFactory.Options options = new BitmapFactory.Options();
 			// A sample size of 2 halves each edge, so a 1000x800 pick decodes at about 500x400.
 			// The result is kept in UniversalClass.bitmapuniversal as well as shown in the slot.
 			options.inSampleSize = 2;
@@ -1733,9 +1731,9 @@ public class InstaMagActivity extends Activity {
 
 						Bitmap mirror = ((BitmapDrawable) editimg
 								.getDrawable()).getBitmap();
-						// The mirrored copy replaces the slot's bitmap. The value 2 is passed
-						// through to ImgRotateActivity.flip unchanged (FLIP_HORIZONTAL).
-						editimg.setImageBitmap(ImgRotateActivity.flip(mirror, 2));
+						// The mirrored copy replaces the slot's bitmap.
+						editimg.setImageBitmap(ImgRotateActivity.flip(mirror,
+								ImgRotateActivity.FLIP_HORIZONTAL));
 						popupWindow.dismiss();
 					}
 				});
