@@ -76,7 +76,7 @@ public class MySortView extends View implements MultiTouchController.MultiTouchO
 	 * A bit mask over UI_MODE_ROTATE (bit 1) and UI_MODE_ANISOTROPIC_SCALE (bit 2). The value 1
 	 * starts with rotation and uniform scale.
 	 */
-	private int mUIMode = 1;
+	private int mUIMode = UI_MODE_ROTATE;
 
 	private static final int UI_MODE_ROTATE = 1;
 	private static final int UI_MODE_ANISOTROPIC_SCALE = 2;
@@ -98,8 +98,7 @@ public class MySortView extends View implements MultiTouchController.MultiTouchO
 	}
 	
 	public int getImagesLength(){
-		int length = mImages.size();
-		return length;
+		return mImages.size();
 	}
 	
 	public MySortView(Context context) {
@@ -366,8 +365,8 @@ public class MySortView extends View implements MultiTouchController.MultiTouchO
 		File storage = Environment.getExternalStorageDirectory();
 		File file = new File(storage,"/PhotoCollage/EditImages/Orignal");
 		if (file.isDirectory()) {
-			String[] fwz = file.list();
-			for (String i : fwz) {
+			String[] fileNames = file.list();
+			for (String i : fileNames) {
 			    new File(file, i).delete();
 			}
 		}
@@ -384,15 +383,15 @@ public class MySortView extends View implements MultiTouchController.MultiTouchO
 		new File(file, delfile).delete();
 		
 		if (file.isDirectory()){
-			String[] fwz = file.list();
+			String[] fileNames = file.list();
 			// When no files are left, the frame selection is cleared.
-			if(fwz.length == 0){
+			if(fileNames.length == 0){
 				framePhotoIndex = -1;
 				framedFlag = false;
 			}
-			// Runs up to fwz.length inclusive because the count is taken after the delete, so the
-			// highest old index equals the new length.
-			for (int i = 0; i<=(fwz.length); i++) {
+			// Runs up to fileNames.length inclusive because the count is taken after the delete, so
+			// the highest old index equals the new length.
+			for (int i = 0; i<=(fileNames.length); i++) {
 				if(i > indexNo){
 				 String oldFile = "orignal"+i+".jpg";
 				 File from = new File(file, oldFile);
@@ -564,12 +563,12 @@ public class MySortView extends View implements MultiTouchController.MultiTouchO
 		private int width, height;
 		private boolean firstLoad;
 		private int displayWidth, displayHeight;
-		private Bitmap resId;
+		private Bitmap bitmap;
 
 		private static final float SCREEN_MARGIN = 20;
 
-		public Img(Bitmap resId, Resources res) {
-			this.resId = resId;
+		public Img(Bitmap bitmap, Resources res) {
+			this.bitmap = bitmap;
 			firstLoad = true;
 			getMetrics(res);
 		}
@@ -600,7 +599,7 @@ public class MySortView extends View implements MultiTouchController.MultiTouchO
 
 		public void load(Resources res) {
 			getMetrics(res);
-			drawable = new BitmapDrawable(res,resId);
+			drawable = new BitmapDrawable(res,bitmap);
 			width = drawable.getIntrinsicWidth();
 			height = drawable.getIntrinsicHeight();
 			if (firstLoad) {
