@@ -79,12 +79,9 @@ public class Imageeffects extends Activity {
 		apply.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				Bitmap bmp2;
-				bmp2 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
-
 				// Hands the result back through a static field; the result intent itself carries
 				// no data.
-				bmp3 = bmp2;
+				bmp3 = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 				Intent i = new Intent();
 				setResult(RESULT_OK, i);
 				finish();
