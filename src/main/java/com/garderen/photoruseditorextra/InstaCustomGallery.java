@@ -150,19 +150,19 @@ public class InstaCustomGallery extends Activity
 		
 		// Every thumbnail is loaded up front on the UI thread, one per image in the store, so
 		// startup time and memory grow with the number of images on the device.
-		for (int i1 = 0; i1 < count; i1++) {
-			imagecursor.moveToPosition(i1);
+		for (int i = 0; i < count; i++) {
+			imagecursor.moveToPosition(i);
 			int id = imagecursor.getInt(image_column_index);
 			// The DATA column index does not change between rows; it is looked up again on each
 			// pass but gives the same value.
 			int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			// Index i1 in thumbnails, arrPath and thumbnailsselection always refers to the same
+			// Index i in thumbnails, arrPath and thumbnailsselection always refers to the same
 			// cursor row, ordered by _ID as in the query, so the adapter and the select button can
 			// use one index for all three.
-			this.thumbnails[i1] = MediaStore.Images.Thumbnails.getThumbnail(
+			this.thumbnails[i] = MediaStore.Images.Thumbnails.getThumbnail(
 					getApplicationContext().getContentResolver(), id,
 					MediaStore.Images.Thumbnails.MICRO_KIND, null);
-			arrPath[i1]= imagecursor.getString(dataColumnIndex);
+			arrPath[i]= imagecursor.getString(dataColumnIndex);
 		}
 		GridView imagegrid = (GridView) findViewById(R.id.PhoneImageGrid);
 		imageAdapter = new ImageAdapter();
