@@ -2,6 +2,7 @@ package com.garderen.photoruseditorextra;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -164,7 +165,7 @@ public class SettingsActivity extends Activity {
 
 	private void showColorPickerDialogDemo() {
 	    // The dialog opens on opaque white each time, not on the last chosen color.
-	    int initialColor = 0xffffffff;
+	    int initialColor = Color.WHITE;
 
 	    ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
 	        @Override 

@@ -223,10 +223,9 @@ public class TextActivity extends Activity {
 
 							dialog.dismiss();
 						} else {
-							// A duration of 1 has the same value as Toast.LENGTH_LONG.
 							Toast.makeText(getApplicationContext(),
 									"You must write some text here, if you don't please press cancel.",
-									1).show();
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				});
