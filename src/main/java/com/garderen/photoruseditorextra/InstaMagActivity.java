@@ -1600,7 +1600,7 @@ public class InstaMagActivity extends Activity {
 	 * swap, so a 400x300 image comes back as 300x400. editimg must already hold a BitmapDrawable,
 	 * which means a slot must have been tapped first.
 	 */
-	public Bitmap editImage() {
+	public Bitmap rotateImage() {
 		// rotates the bitmap of the selected image view by 90 degrees
 		Bitmap bitmap = null;
 		Matrix matrix = new Matrix();
@@ -1709,7 +1709,7 @@ public class InstaMagActivity extends Activity {
 					public void onClick(View arg0) {
 						// The rotation is applied to the slot's current bitmap, so repeated taps
 						// keep turning it by another 90 degrees.
-						Bitmap rot = editImage();
+						Bitmap rot = rotateImage();
 						editimg.setImageBitmap(rot);
 						popupWindow.dismiss();
 					}
